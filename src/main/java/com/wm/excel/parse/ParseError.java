@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Error record for one parse position. Children nest the same type, so the getIData, setIData and
  * toString output is recursive.
  */
-public class ParseError {
+public class ParseError implements IDataCodable {
     public final static String TO_STRING_LINE1 = "000011.000001";
     public final static String TO_STRING_LINE2 = "000011.000002";
     public final static String TO_STRING_LINE3 = "000011.000003";
@@ -286,10 +286,10 @@ public class ParseError {
             key = ERR_INVALID_FORMAT_S_V2;
         } else {
             int tmpErrCode = _errCode;
-            // Key 900018 belongs to ERR_INVALID_FORMAT_S_V2, so codes from 18 upward move up by
-            // one: 18 gives 000011.900019 and 19 gives 000011.900020. The shift runs before the 98
-            // check, so codes 10 and below are unaffected.
-            if (tmpErrCode >= ERR_MISSING_CONDITIONAL_ELEMENT) tmpErrCode++;
+            // Key 900018 belongs to ERR_INVALID_FORMAT_S_V2, so codes from 18 up to, not including,
+            // ERR_OTHER move up by one: 18 gives 000011.900019 and 19 gives 000011.900020. The shift
+            // runs before the 98 check, so codes 10 and below are unaffected.
+            if (tmpErrCode >= ERR_MISSING_CONDITIONAL_ELEMENT && tmpErrCode < ERR_OTHER) tmpErrCode++;
             // Code 10 without info maps to 000011.900098, the no-info exclusion key.
             if (tmpErrCode == ERR_CONDITIONAL_RULE_VIOLATED && _info == null)
                 tmpErrCode = 98;
@@ -395,7 +395,7 @@ public class ParseError {
                 for (int i = 0; i < tmp.length; i++) {
                     pe = new ParseError();
                     pe.setIData(tmp[i]);
-                    addChildError(pe);
+                    addErrorDetail(pe);
                 }
             } else if (obj instanceof IDataCodable[]) {
                 IDataCodable[] codables = (IDataCodable[]) obj;
@@ -409,7 +409,8 @@ public class ParseError {
                     parseErrorClass = c;
                 }
                 ParseError[] childErrors = (ParseError[]) Util.convertArray(codables, c);
-                addChildError(childErrors);
+                for (int i = 0; childErrors != null && i < childErrors.length; i++)
+                    addErrorDetail(childErrors[i]);
             }
         }
         cur.destroy();

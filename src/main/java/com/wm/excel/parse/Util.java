@@ -126,7 +126,7 @@ public class Util {
 
     static public String getBasicMessage(String key, Locale locale) {
         String retval = null;
-        final String BUNDLE_NAME = "com.wm.ff.parse.resources.Resources";
+        final String BUNDLE_NAME = "com.wm.excel.parse.resources.Resources";
 
         // getBundle and getString throw MissingResourceException when the bundle or the key is
         // absent.
