@@ -6,6 +6,7 @@ import com.wm.data.IDataFactory;
 import com.wm.util.coder.IDataCodable;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Error record for one parse position. Children nest the same type, so the getIData, setIData and
@@ -380,6 +381,9 @@ public class ParseError implements IDataCodable {
                 ParseError[] childErrors = (ParseError[]) Util.convertArray(codables, c);
                 addChildError(childErrors);
             }
+            // addChildError set the nested-errors code, so a stored code is read back over it.
+            if (cur.first(IDATA_ERROR_CODE_KEY))
+                _errCode = Short.parseShort((String) cur.getValue());
         }
 
         if (cur.first(IDATA_CONDITION_KEY)) {
@@ -478,5 +482,12 @@ public class ParseError implements IDataCodable {
         }
 
         return retval;
+    }
+
+    /**
+     * Hashes the same fields that equals compares, so equal errors hash alike.
+     */
+    public int hashCode() {
+        return Objects.hash(_pos, _errCode, _ref, _badData, _info, _condition, _childErrors, _errorDetails);
     }
 }

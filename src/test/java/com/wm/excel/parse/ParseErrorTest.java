@@ -92,6 +92,13 @@ public class ParseErrorTest {
 
         back.setIData(null);
         assertEquals(tree(), back);
+
+        // a code set after the children survives the round trip
+        e = tree();
+        e.setErrorCode(ParseError.ERR_INVALID_CODE);
+        back = new ParseError();
+        back.setIData(e.getIData());
+        assertEquals(e, back);
     }
 
     @Test
