@@ -364,21 +364,9 @@ public class ParseError implements IDataCodable {
                 addChildError(childErrors);
             } else if (obj instanceof IDataCodable[]) {
                 IDataCodable[] codables = (IDataCodable[]) obj;
-                // The class is resolved once and cached in the static field. Concurrent first
-                // calls only repeat the lookup and store the same Class.
-                Class c = parseErrorClass;
-                if (c == null) {
-                    try {
-                        c = Class.forName("com.wm.excel.parse.ParseError");
-                    } catch (ClassNotFoundException e) {
-                        // Rethrown as an Error, so callers need not handle a checked exception.
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    parseErrorClass = c;
-                }
                 // Throws ArrayStoreException if any element is not a ParseError. An empty array
                 // converts to null, which addChildError ignores.
-                ParseError[] childErrors = (ParseError[]) Util.convertArray(codables, c);
+                ParseError[] childErrors = (ParseError[]) Util.convertArray(codables, ParseError.class);
                 addChildError(childErrors);
             }
             // addChildError set the nested-errors code, so a stored code is read back over it.
@@ -403,24 +391,13 @@ public class ParseError implements IDataCodable {
                 }
             } else if (obj instanceof IDataCodable[]) {
                 IDataCodable[] codables = (IDataCodable[]) obj;
-                Class c = parseErrorClass;
-                if (c == null) {
-                    try {
-                        c = Class.forName("com.wm.excel.parse.ParseError");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    parseErrorClass = c;
-                }
-                ParseError[] childErrors = (ParseError[]) Util.convertArray(codables, c);
+                ParseError[] childErrors = (ParseError[]) Util.convertArray(codables, ParseError.class);
                 for (int i = 0; childErrors != null && i < childErrors.length; i++)
                     addErrorDetail(childErrors[i]);
             }
         }
         cur.destroy();
     }
-
-    static Class parseErrorClass;
 
     /**
      * Null or empty input gives null, not an empty array. Elements must be non-null.
