@@ -44,8 +44,7 @@ public class Util {
     }
 
     static public String getMessage(String key, Object[] values) {
-        String msg = null;
-        msg = getMessage(key);
+        String msg = getMessage(key);
 
         // MessageFormat treats single quotes in the bundle text as quoting, and fills {0}, {1}
         // from values in order.
@@ -53,8 +52,7 @@ public class Util {
     }
 
     static public String getBasicMessage(String key, Object[] values) {
-        String msg = null;
-        msg = getBasicMessage(key);
+        String msg = getBasicMessage(key);
 
         return MessageFormat.format(msg, values);
     }
@@ -84,9 +82,9 @@ public class Util {
     }
 
     static public String getMessage(String key) {
-        Locale retval = Locale.getDefault();
+        Locale locale = Locale.getDefault();
 
-        return getMessage(key, retval);
+        return getMessage(key, locale);
     }
 
     static public String getBasicMessage(String key) {
@@ -207,7 +205,7 @@ public class Util {
             buf.append("Original: ");
             buf.append("`" + string + "` bytes: ");
             for (int i = 0; i < string.length(); i++)
-                buf.append("" + Integer.toHexString(string.charAt(i)) + " ");
+                buf.append(Integer.toHexString(string.charAt(i)) + " ");
 
             retval = buf.toString();
         }
