@@ -338,10 +338,6 @@ public class ParseError implements IDataCodable {
             _pos = Integer.parseInt((String) cur.getValue());
         }
 
-        if (cur.first(IDATA_ERROR_CODE_KEY)) {
-            _errCode = Short.parseShort((String) cur.getValue());
-        }
-
         if (cur.first(IDATA_REFERENCE_KEY))
             _ref = (String) cur.getValue();
 
@@ -369,9 +365,11 @@ public class ParseError implements IDataCodable {
                 ParseError[] childErrors = (ParseError[]) Util.convertArray(codables, ParseError.class);
                 addChildError(childErrors);
             }
-            // addChildError set the nested-errors code, so a stored code is read back over it.
-            if (cur.first(IDATA_ERROR_CODE_KEY))
-                _errCode = Short.parseShort((String) cur.getValue());
+        }
+
+        // Read after the children, as addChildError sets the nested-errors code.
+        if (cur.first(IDATA_ERROR_CODE_KEY)) {
+            _errCode = Short.parseShort((String) cur.getValue());
         }
 
         if (cur.first(IDATA_CONDITION_KEY)) {
